@@ -1,0 +1,16 @@
+package com.lanvezo.xjccarnum.Util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+public class DebugUtli {
+    /** True for a debuggable build. */
+    public static boolean isDebugVersion(Context context) {
+        try {
+            return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}
