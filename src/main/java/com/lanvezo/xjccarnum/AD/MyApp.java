@@ -3,6 +3,7 @@ package com.lanvezo.xjccarnum.AD;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.StrictMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,8 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        // The Excel export shares its file by a file:// Uri, which the default VM policy refuses.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
 
     /** BaseActivity registers every screen; closed screens are dropped so they are not kept alive. */

@@ -60,6 +60,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class XJ_MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -586,7 +587,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
 
         } else {
             //SK版本
-            if (TextUtils.isEmpty(DataUtil.getUploadAuthor(MyApp.getContext())) || TextUtils.isEmpty(DataUtil.getUploadID(MyApp.getContext())) || TextUtils.isEmpty(DataUtil.getUploadDoor(MyApp.getContext())) || TextUtils.isEmpty(DataUtil.getUploadAuthor(MyApp.getContext()))) {
+            if (TextUtils.isEmpty(DataUtil.getUploadAuthor(MyApp.getContext())) || TextUtils.isEmpty(DataUtil.getUploadID(MyApp.getContext())) || TextUtils.isEmpty(DataUtil.getUploadDoor(MyApp.getContext())) || TextUtils.isEmpty(DataUtil.getUploadUrl(MyApp.getContext()))) {
                 mIdTipLayout.setVisibility(View.VISIBLE);
             } else {
                 mIdTipLayout.setVisibility(View.GONE);
@@ -925,13 +926,12 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
             }
 
             String id = historyBean.getCarnum_id();
-            // The keyword is wrapped in an HTML font tag for red highlighting. String.replace is
-            // case-sensitive, so only an exact-case match is coloured, even though the filter
-            // ignores case.
+            // The keyword is wrapped in an HTML font tag for red highlighting. Like the filter, the
+            // match ignores case, and the plate keeps its own letters.
             if (TextUtils.isEmpty(mKeyWord)) {
                 idCarnum.setText(id);
             } else {
-                String idh = id.replace(mKeyWord, "<font color='#FF0000'>" + mKeyWord + "</font>");
+                String idh = id.replaceAll("(?i)(" + Pattern.quote(mKeyWord) + ")", "<font color='#FF0000'>$1</font>");
                 idCarnum.setText(Html.fromHtml(idh));
             }
 
