@@ -3,6 +3,7 @@ package com.lanvezo.xjccarnum;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,11 +16,13 @@ import com.lanvezo.xjccarnum.Bean.SQL.HistoryBean;
 import com.lanvezo.xjccarnum.Bean.SQL.HistoryBeanSqlUtil;
 import com.lanvezo.xjccarnum.Bean.SQL.TimeBean;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -32,6 +35,15 @@ public abstract class AppTestBase {
 
     protected Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** EditDialogUtil keeps its dialog across calls: close what a test left open. */
+    @After
+    public void closeDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        idle();
     }
 
     protected XJ_MainActivity start() {
