@@ -6,20 +6,16 @@ import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Process;
-import android.support.v4.widget.DrawerLayout;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanvezo.xjccarnum.AD.ADSDK;
 import com.lanvezo.xjccarnum.Activity.XJ_CarActivity_In;
 import com.lanvezo.xjccarnum.Activity.XJ_CarActivity_Out;
 import com.lanvezo.xjccarnum.Activity.XJ_HistoryListActivity;
 import com.lanvezo.xjccarnum.Activity.XJ_MainActivity;
-import com.lanvezo.xjccarnum.Activity.XJ_WebViewActivity;
 import com.lanvezo.xjccarnum.Activity.pinoutMenuActivity001;
 import com.lanvezo.xjccarnum.Bean.SQL.DBHelper;
 import com.lanvezo.xjccarnum.Bean.SQL.HistoryBean;
@@ -171,6 +167,8 @@ public class MainScreenTest extends AppTestBase {
         a = start();
         assertEquals(View.GONE, a.findViewById(R.id.id_empty).getVisibility());
         assertEquals(2, list(a).getAdapter().getCount());
+        View inRow = list(a).getAdapter().getView(1, null, list(a));
+        assertEquals(R.drawable.bg_car_in5dp, shadowOf(inRow.findViewById(R.id.img_flag).getBackground()).getCreatedFromResId());
 
         type(a.findViewById(R.id.id_edit_view), "ab");
         assertEquals(1, list(a).getAdapter().getCount());
