@@ -20,7 +20,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Titles the screen's bar (R.id.id_title_bar); its back closes the screen.
      */
-    protected TitleBarView initTitleBar(String title) {
+    protected void initTitleBar(String title) {
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
         titleBar.setTitle(title);
         titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
@@ -39,6 +39,5 @@ public class BaseActivity extends AppCompatActivity {
 
             }
         });
-        return titleBar;
     }
 }

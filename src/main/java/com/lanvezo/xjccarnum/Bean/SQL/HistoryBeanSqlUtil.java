@@ -62,7 +62,7 @@ public class HistoryBeanSqlUtil {
         }
     }
 
-    /** Inserts the plate, or updates the row already holding the same carnum_id. */
+    /** Inserts a new plate's row, or updates the row the bean was read from (searchByCarNum). */
     public void add(HistoryBean bean) {
         ContentValues values = new ContentValues();
         values.put("carnum_id", bean.getCarnum_id());
@@ -70,15 +70,13 @@ public class HistoryBeanSqlUtil {
         values.put("time", bean.getTime());
         values.put("last_state", bean.getLast_state() ? 1 : 0);
         values.put("time_list", mGson.toJson(bean.getTimeList() == null ? new ArrayList<TimeBean>() : bean.getTimeList()));
-        HistoryBean old = searchByCarNum(bean.getCarnum_id());
-        if (old == null) {
+        if (bean.history_id == null) {
             long id = db().insert(TABLE, null, values);
             if (id != -1) {
                 bean.history_id = id;
             }
         } else {
-            db().update(TABLE, values, "history_id = ?", new String[]{String.valueOf(old.getHistory_id())});
-            bean.history_id = old.getHistory_id();
+            db().update(TABLE, values, "history_id = ?", new String[]{String.valueOf(bean.history_id)});
         }
     }
 
