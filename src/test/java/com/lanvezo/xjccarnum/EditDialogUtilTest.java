@@ -90,6 +90,15 @@ public class EditDialogUtilTest extends AppTestBase {
         press(reply, R.id.tv_sure);
         assertEquals("请先添加触发文字", ShadowToast.getTextOfLatestToast());
 
+        // cancelling the trigger input, or confirming it empty, brings the reply dialog back as it was
+        press(reply, R.id.id_empty_add);
+        press(dialog(), R.id.tv_cancel);
+        assertTrue(reply.isShowing());
+        press(reply, R.id.id_empty_add);
+        press(dialog(), R.id.tv_sure);
+        assertTrue(reply.isShowing());
+        assertEquals("问候", ((EditText) reply.findViewById(R.id.editText_name)).getText().toString());
+
         // add "a", then "b" from the list's add row, edit "a" to "c", delete "c"
         press(reply, R.id.id_empty_add);
         type(dialog().findViewById(R.id.editText), "a");

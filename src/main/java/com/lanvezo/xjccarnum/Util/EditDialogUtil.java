@@ -2,6 +2,7 @@ package com.lanvezo.xjccarnum.Util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -148,6 +149,13 @@ public class EditDialogUtil {
     private Dialog mDialogReply;
     private List<String> mRuleList;
     private RelyAdapter mRelyAdapter;
+    // Set on each trigger-text input dialog, so the reply dialog comes back however that one closes.
+    private final DialogInterface.OnDismissListener mReshowReply = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            mDialogReply.show();
+        }
+    };
 
     private static final EditDialogUtil ourInstance = new EditDialogUtil();
 
@@ -214,8 +222,8 @@ public class EditDialogUtil {
                 public void onClick(View v) {
                     ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0); //强制隐藏键盘
                     // The dialog closes before validation. Empty text shows a warning and never
-                    // reaches method, so anything a caller does inside the callback, such as
-                    // reshowing another dialog, is skipped in that case.
+                    // reaches method, so anything a caller does inside the callback is skipped in
+                    // that case; a dismiss listener on mDialog runs either way.
                     mDialog.dismiss();
                     String contts = editText.getText().toString();
 
@@ -346,7 +354,7 @@ public class EditDialogUtil {
                     mDialogReply.dismiss();
                     // Uses the application context with a system-type dialog, so the input window
                     // can appear on its own. The reply dialog is hidden while the input dialog is
-                    // open and reshown in the callback.
+                    // open and reshown when that one closes, by any button.
                     edit(MyApp.getContext(),1, "添加触发文字","","请输入触发文字", "", new EditMethod() {
                         @Override
                         public void edit(String str) {
@@ -361,6 +369,7 @@ public class EditDialogUtil {
                             }
                         }
                     },true);
+                    mDialog.setOnDismissListener(mReshowReply);
                 }
             });
 
@@ -460,6 +469,7 @@ public class EditDialogUtil {
                                 }
                             }
                         },true);
+                        mDialog.setOnDismissListener(mReshowReply);
                     }
                 });
 
@@ -485,6 +495,7 @@ public class EditDialogUtil {
                                 }
                             }
                         },true);
+                        mDialog.setOnDismissListener(mReshowReply);
                     }
                 });
 
