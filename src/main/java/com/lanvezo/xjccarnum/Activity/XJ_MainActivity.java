@@ -548,8 +548,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
      * 读取raw内原始数据
      */
     public static String readFromRaw(int id) {
-        try {
-            InputStream inputstream = MyApp.getContext().getResources().openRawResource(id);
+        try (InputStream inputstream = MyApp.getContext().getResources().openRawResource(id)) {
             String result = readTextFromSDcard(inputstream);
             return result;
         } catch (Exception e) {
@@ -868,6 +867,16 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
             // the database.
             mHistoryAdapter = new HistoryAdapter(mHistoryBeanList);
             mIdListview.setAdapter(mHistoryAdapter);
+            // A keyword still in the search box keeps filtering the reloaded list.
+            if (!TextUtils.isEmpty(mKeyWord)) {
+                List<HistoryBean> beanList = new ArrayList<>();
+                for (HistoryBean historyBean : mHistoryBeanList) {
+                    if (historyBean.getCarnum_id().toLowerCase().contains(mKeyWord.toLowerCase())) {
+                        beanList.add(historyBean);
+                    }
+                }
+                mHistoryAdapter.setData(beanList);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -946,6 +955,9 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                     HistoryBeanSqlUtil.getInstance().delByID(historyBean.getHistory_id());
 
                     mList.remove(position);
+                    // While a search filters the rows, mList is a copy, so the full list drops it too.
+                    mHistoryBeanList.remove(historyBean);
+                    freshLess();
                     //刷新
                     if(mList.size()>0){
                         HistoryAdapter.this.notifyDataSetChanged();
