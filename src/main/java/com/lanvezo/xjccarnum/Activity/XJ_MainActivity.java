@@ -672,24 +672,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
 
                 //选出符合条件的历史
                 mKeyWord = s;
-                // The search matches plates as a case-insensitive substring of the full list
-                // loaded by showListView. An empty keyword restores the whole list.
-                if (TextUtils.isEmpty(mKeyWord)) {
-                    //显示全部
-                    mHistoryAdapter.setData(mHistoryBeanList);
-                } else {
-                    //过滤
-                    List<HistoryBean> beanList = new ArrayList<>();
-                    for (HistoryBean historyBean : mHistoryBeanList) {
-                        if (historyBean.getCarnum_id().toLowerCase().contains(mKeyWord.toLowerCase())||historyBean.getCarnum_id().toLowerCase().equals(mKeyWord.toLowerCase())) {
-                            //加入
-                            beanList.add(historyBean);
-                        }
-                    }
-                    // Only the adapter's list is replaced. mHistoryBeanList stays the full list,
-                    // so later searches start from all records again.
-                    mHistoryAdapter.setData(beanList);
-                }
+                search();
             }
 
             @Override
@@ -868,17 +851,33 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
             mHistoryAdapter = new HistoryAdapter(mHistoryBeanList);
             mIdListview.setAdapter(mHistoryAdapter);
             // A keyword still in the search box keeps filtering the reloaded list.
-            if (!TextUtils.isEmpty(mKeyWord)) {
-                List<HistoryBean> beanList = new ArrayList<>();
-                for (HistoryBean historyBean : mHistoryBeanList) {
-                    if (historyBean.getCarnum_id().toLowerCase().contains(mKeyWord.toLowerCase())) {
-                        beanList.add(historyBean);
-                    }
-                }
-                mHistoryAdapter.setData(beanList);
-            }
+            search();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * 按关键字mKeyWord过滤列表
+     */
+    private void search() {
+        // The search matches plates as a case-insensitive substring of the full list
+        // loaded by showListView. An empty keyword restores the whole list.
+        if (TextUtils.isEmpty(mKeyWord)) {
+            //显示全部
+            mHistoryAdapter.setData(mHistoryBeanList);
+        } else {
+            //过滤
+            List<HistoryBean> beanList = new ArrayList<>();
+            for (HistoryBean historyBean : mHistoryBeanList) {
+                if (historyBean.getCarnum_id().toLowerCase().contains(mKeyWord.toLowerCase())||historyBean.getCarnum_id().toLowerCase().equals(mKeyWord.toLowerCase())) {
+                    //加入
+                    beanList.add(historyBean);
+                }
+            }
+            // Only the adapter's list is replaced. mHistoryBeanList stays the full list,
+            // so later searches start from all records again.
+            mHistoryAdapter.setData(beanList);
         }
     }
 
