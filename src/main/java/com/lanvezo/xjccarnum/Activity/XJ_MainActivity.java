@@ -28,7 +28,7 @@ import com.lanvezo.xjccarnum.Bean.SQL.TimeBean;
 import com.lanvezo.xjccarnum.R;
 import com.lanvezo.xjccarnum.Util.ActivityUtil;
 import com.lanvezo.xjccarnum.Util.DataUtil;
-import com.lanvezo.xjccarnum.Util.DebugUtli;
+import com.lanvezo.xjccarnum.Util.DebugUtil;
 import com.lanvezo.xjccarnum.Util.EditDialogUtil;
 import com.lanvezo.xjccarnum.Util.ExcelUtil;
 import com.lanvezo.xjccarnum.Util.LayoutDialogUtil;
@@ -175,7 +175,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
 
         // Release builds exit at once when the signature check fails. Debug builds skip the check
         // and instead get a long-press on the exit button that opens the debug menu.
-        if (!DebugUtli.isDebugVersion(MyApp.getContext())) {
+        if (!DebugUtil.isDebugVersion(MyApp.getContext())) {
             //非调试版本
             if (!YYSDK.getInstance().isRightSign(SignEnum.lanvezo)) {
                 //签名错误
@@ -183,12 +183,12 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        if (DebugUtli.isDebugVersion(MyApp.getContext())) {
+        if (DebugUtil.isDebugVersion(MyApp.getContext())) {
             //调试版本 开启调试页面
             mBtOut.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ActivityUtil.skipActivity(XJ_MainActivity.this, pinoutMenuActivity001.class);
+                    ActivityUtil.skipActivity(XJ_MainActivity.this, DebugMenuActivity.class);
                     return true;
                 }
             });

@@ -3,7 +3,7 @@ package com.lanvezo.xjccarnum.Util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-public class DebugUtli {
+public class DebugUtil {
     /** True for a debuggable build. */
     public static boolean isDebugVersion(Context context) {
         try {

@@ -13,7 +13,7 @@ import com.lanvezo.xjccarnum.Util.ActivityUtil;
  * Debug menu of debug builds: opens the tapped screen directly, without the network, ad and
  * permission steps.
  */
-public class pinoutMenuActivity001 extends BaseActivity {
+public class DebugMenuActivity extends BaseActivity {
 
     private static final String[] NAMES = {"参数配置", "车辆进场", "车辆出场"};
     private static final Class<?>[] SCREENS = {UploadSettingActivity.class, XJ_CarActivity_In.class, XJ_CarActivity_Out.class};
@@ -29,7 +29,7 @@ public class pinoutMenuActivity001 extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ActivityUtil.skipActivity(pinoutMenuActivity001.this, SCREENS[position]);
+                ActivityUtil.skipActivity(DebugMenuActivity.this, SCREENS[position]);
             }
         });
     }
