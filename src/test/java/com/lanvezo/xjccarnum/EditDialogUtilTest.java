@@ -147,7 +147,7 @@ public class EditDialogUtilTest extends AppTestBase {
 
     @Test
     public void bottomMenuVibratesClosesAndPassesPosition() {
-        EditDialogUtil.getInstance().buttomMenuDialog(screen, entries(3), p -> got.add("" + p), false, true);
+        EditDialogUtil.getInstance().bottomMenuDialog(screen, entries(3), p -> got.add("" + p), false, true);
         Dialog menu = dialog();
         ListView list = (ListView) menu.findViewById(R.id.id_listview);
         View first = list.getAdapter().getView(0, null, list);
@@ -158,7 +158,7 @@ public class EditDialogUtilTest extends AppTestBase {
         assertFalse(menu.isShowing());
         assertTrue(shadowOf(screen.getSystemService(Vibrator.class)).isVibrating());
 
-        EditDialogUtil.getInstance().buttomMenuDialog(screen, entries(10), null, false, false);
+        EditDialogUtil.getInstance().bottomMenuDialog(screen, entries(10), null, false, false);
         list = (ListView) dialog().findViewById(R.id.id_listview);
         assertEquals(DpUtil.dip2px(screen, 500), list.getLayoutParams().height);
         assertEquals(Color.GRAY, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.id_detail)).getCurrentTextColor());

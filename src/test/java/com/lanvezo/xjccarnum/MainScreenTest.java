@@ -58,7 +58,7 @@ public class MainScreenTest extends AppTestBase {
         start();
         int plates = importedPlates();
         assertTrue(plates >= 31);
-        assertFalse(DataUtil.getFisrtData(app()));
+        assertFalse(DataUtil.getFirstData(app()));
         start();
         assertEquals(plates, importedPlates());
     }

@@ -2,5 +2,5 @@
 package com.youyi.yyviewsdklibrary.Dialog.interfaces;
 
 public interface OnDateBackRange {
-    void result(int startYear, int startMonth, int startDay, int endYear, int endMoth, int endDay);
+    void result(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay);
 }

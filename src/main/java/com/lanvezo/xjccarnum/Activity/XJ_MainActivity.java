@@ -78,7 +78,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
     /**
      * 疑问与反馈
      */
-    private MyNameDetailView mIdBtQuetion;
+    private MyNameDetailView mIdBtQuestion;
     /**
      * 分享应用
      */
@@ -230,7 +230,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                                     if(HistoryBeanSqlUtil.getInstance().searchAll().size()<=0){
                                         ToastUtil.warning("暂无数据可导出");
                                     }else {
-                                        exeprotExcel(true);
+                                        exportExcel(true);
                                     }
                                     break;
                                 case 2:
@@ -239,7 +239,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                                     if(HistoryBeanSqlUtil.getInstance().searchAll().size()<=0){
                                         ToastUtil.warning("暂无数据可导出");
                                     }else {
-                                        choseDataRange();
+                                        choseDateRange();
                                     }
                                     break;
                                 case 3:
@@ -358,7 +358,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        mIdBtQuetion.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
+        mIdBtQuestion.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View view) {
                 //疑问与反馈 发送邮件
@@ -390,16 +390,16 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
     /**
      * 时间区间
      */
-    private void choseDataRange() {
+    private void choseDateRange() {
         //选择时间端
         YYSDK.getInstance().choseDateRange(XJ_MainActivity.this, true, true, 0, 0, 0, 0, 0, 0, new OnDateBackRange() {
             @Override
-            public void result(int startYear, int startMonth, int startDay, int endYear, int endMoth, int endDay) {
+            public void result(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay) {
 
                 // Month and day are padded to two digits so that SimpleDateFormat reads them the
                 // same way as stored times. For example, month 5 and day 7 become "05" and "07".
                 String start = String.format("%02d-%02d-%02d", startYear, startMonth, startDay);
-                String end = String.format("%02d-%02d-%02d", endYear, endMoth, endDay);
+                String end = String.format("%02d-%02d-%02d", endYear, endMonth, endDay);
 
                 LogUtil.d(TAG, "筛选时间00:" + start + ":" + end);
 
@@ -444,7 +444,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                                 //合法数据
                                 ArrayList<String> time1 = new ArrayList<>();
                                 // The column order here must match the header array in
-                                // exeprotExcelFilter: time, in/out, plate, city code (under "颜色"),
+                                // exportExcelFilter: time, in/out, plate, city code (under "颜色"),
                                 // then three upload settings. The last three come from DataUtil,
                                 // so they are the same on every row.
                                 time1.add(""+timeBean.getTime());
@@ -472,7 +472,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
 
                     //导出文件
                     String title = start+"到"+end;
-                    exeprotExcelFilter(title,ts,true);
+                    exportExcelFilter(title,ts,true);
 
                 } catch (ParseException e) {
                     ToastUtil.err("日期格式错误");
@@ -523,11 +523,11 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
     private void initFirstData() {
         // The built-in plate data is imported only while the first-run flag is set. The flag is
         // cleared after the import, so later launches skip it.
-        if (DataUtil.getFisrtData(MyApp.getContext())) {
+        if (DataUtil.getFirstData(MyApp.getContext())) {
             //通用
             initNormal();
             //更改数据
-            DataUtil.setFisrtData(MyApp.getContext(), false);
+            DataUtil.setFirstData(MyApp.getContext(), false);
         }
     }
 
@@ -549,7 +549,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
      */
     public static String readFromRaw(int id) {
         try (InputStream inputstream = MyApp.getContext().getResources().openRawResource(id)) {
-            String result = readTextFromSDcard(inputstream);
+            String result = readTextFromStream(inputstream);
             return result;
         } catch (Exception e) {
             e.printStackTrace();
@@ -562,7 +562,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
      * The text is read line by line with the platform default charset. Every line, including the
      * last, ends with "\n" in the result.
      */
-    private static String readTextFromSDcard(InputStream is) throws Exception {
+    private static String readTextFromStream(InputStream is) throws Exception {
         InputStreamReader reader = new InputStreamReader(is);
         BufferedReader bufferedReader = new BufferedReader(reader);
         StringBuffer buffer = new StringBuffer("");
@@ -642,7 +642,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
     private void initView() {
         mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
         mImgUserLogo = (RoundedImageView) findViewById(R.id.img_user_logo);
-        mIdBtQuetion = (MyNameDetailView) findViewById(R.id.id_bt_quetion);
+        mIdBtQuestion = (MyNameDetailView) findViewById(R.id.id_bt_quetion);
         mIdBtShare = (MyNameDetailView) findViewById(R.id.id_bt_share);
         mIdBtUpdate = (MyNameDetailView) findViewById(R.id.id_bt_update);
         mIdServer = (MyNameDetailView) findViewById(R.id.id_server);
@@ -995,7 +995,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
      * folder is picked. The history is read again inside the folder callback, so the file holds
      * the data at that moment.
      */
-    public void exeprotExcel(boolean isShare) {
+    public void exportExcel(boolean isShare) {
         //导出Excel
         YYPerUtils.sdThree(XJ_MainActivity.this, "本地存储权限申请目的：\n读取本地文件、文件分享、文件保存", new OnPerListener() {
             @Override
@@ -1012,7 +1012,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                                     // runs before the file is created in it.
                                     File dir = new File(url);
                                     ExcelUtil.makeDir(dir);
-                                    String path1 = dir.getAbsolutePath() + "/车牌识别历史" + TimeUtils.getAlarmTimeDay() + ".xls";
+                                    String path1 = dir.getAbsolutePath() + "/车牌识别历史" + TimeUtils.getCurrentDay() + ".xls";
                                     ExcelUtil.initExcel(path1, row);
                                     ExcelUtil.writeObjListToExcel(getRecordDataOne(historyBeanList), path1, XJ_MainActivity.this);
                                     ToastUtil.success("导出成功：" + dir.getAbsolutePath());
@@ -1046,7 +1046,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
      * This writes rows that were already filtered by date. The database check below only guards an
      * empty database; the rows written are the ones passed in.
      */
-    public void exeprotExcelFilter(String title,ArrayList<ArrayList<String>> list,boolean isShare) {
+    public void exportExcelFilter(String title,ArrayList<ArrayList<String>> list,boolean isShare) {
         //导出Excel
         YYPerUtils.sdThree(XJ_MainActivity.this, "本地存储权限申请目的：\n读取本地文件、文件分享、文件保存", new OnPerListener() {
             @Override
@@ -1059,7 +1059,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                                 List<HistoryBean> historyBeanList = HistoryBeanSqlUtil.getInstance().searchAll();
                                 if (historyBeanList.size() > 0) {
                                     // The header must stay in the same order as the row lists
-                                    // built in choseDataRange and getRecordDataOne.
+                                    // built in choseDateRange and getRecordDataOne.
                                     String[] row = {"时间", "进出", "车牌号", "颜色", "项目ID", "大门编号", "认证码"};
                                     File dir = new File(url);
                                     ExcelUtil.makeDir(dir);

@@ -52,11 +52,11 @@ public class DataUtil {
     }
 
     /** True until the built-in data has been imported once. */
-    public static boolean getFisrtData(Context context) {
+    public static boolean getFirstData(Context context) {
         return sp(context).getBoolean("first_data", true);
     }
 
-    public static void setFisrtData(Context context, boolean value) {
+    public static void setFirstData(Context context, boolean value) {
         sp(context).edit().putBoolean("first_data", value).apply();
     }
 

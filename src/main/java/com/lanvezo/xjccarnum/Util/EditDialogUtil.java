@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Singleton holding one shared mDialog, so edit, editCarNum, sureDialog and buttomMenuDialog
+ * Singleton holding one shared mDialog, so edit, editCarNum, sureDialog and bottomMenuDialog
  * replace each other's open dialog. editReply keeps its own mDialogReply, so the text dialog it
  * opens does not overwrite it.
  */
@@ -62,7 +62,7 @@ public class EditDialogUtil {
     }
 
     public interface OnBiggerListener{
-        void result(String name,int defalut);
+        void result(String name,int defaultValue);
     }
 
     public interface setOnSureListener{
@@ -73,7 +73,7 @@ public class EditDialogUtil {
         void result(int max,int min);
     }
 
-    public interface OnOffetListener{
+    public interface OnOffsetListener{
         void result(int day,int how);
     }
 
@@ -148,7 +148,7 @@ public class EditDialogUtil {
     private Dialog mDialog;
     private Dialog mDialogReply;
     private List<String> mRuleList;
-    private RelyAdapter mRelyAdapter;
+    private ReplyAdapter mReplyAdapter;
     // Set on each trigger-text input dialog, so the reply dialog comes back however that one closes.
     private final DialogInterface.OnDismissListener mReshowReply = new DialogInterface.OnDismissListener() {
         @Override
@@ -179,9 +179,9 @@ public class EditDialogUtil {
             // A system dialog needs the overlay window type set below. On 8.0 and later that is
             // TYPE_APPLICATION_OVERLAY, and before that it is TYPE_SYSTEM_ALERT.
             if(mIsSysDialog){
-                mDialog = LayoutDialogUtil.createSysDailog(context,R.layout.dialog_edit_layout);
+                mDialog = LayoutDialogUtil.createSysDialog(context,R.layout.dialog_edit_layout);
             }else{
-                mDialog = LayoutDialogUtil.createDailog(context,R.layout.dialog_edit_layout);
+                mDialog = LayoutDialogUtil.createDialog(context,R.layout.dialog_edit_layout);
             }
 
             final EditText editText = (EditText) mDialog.findViewById(R.id.editText);
@@ -225,15 +225,15 @@ public class EditDialogUtil {
                     // reaches method, so anything a caller does inside the callback is skipped in
                     // that case; a dismiss listener on mDialog runs either way.
                     mDialog.dismiss();
-                    String contts = editText.getText().toString();
+                    String text = editText.getText().toString();
 
-                    if(TextUtils.isEmpty(contts)){
+                    if(TextUtils.isEmpty(text)){
                         ToastUtil.warning(context.getString(R.string.nepty));
                         return;
                     }
 
                     if(method != null) {
-                        method.edit(contts);
+                        method.edit(text);
                     }
                 }
             });
@@ -260,9 +260,9 @@ public class EditDialogUtil {
 
             // An application context has no activity window, so it gets the system-level dialog.
             if(context instanceof MyApp){
-                mDialog = LayoutDialogUtil.createSysDailog(context,R.layout.dialog_add_white_black);
+                mDialog = LayoutDialogUtil.createSysDialog(context,R.layout.dialog_add_white_black);
             }else{
-                mDialog = LayoutDialogUtil.createDailog(context,R.layout.dialog_add_white_black);
+                mDialog = LayoutDialogUtil.createDialog(context,R.layout.dialog_add_white_black);
             }
 
             RoundedImageView mIdImg = (RoundedImageView) mDialog.findViewById(R.id.id_img);
@@ -317,7 +317,7 @@ public class EditDialogUtil {
                 mDialogReply.dismiss();
             }
 
-            mDialogReply = LayoutDialogUtil.createDailog(context,R.layout.dialog_rule_layout);
+            mDialogReply = LayoutDialogUtil.createDialog(context,R.layout.dialog_rule_layout);
             // mRuleList is the caller's header list itself, not a copy, so adds, edits and deletes
             // change that list in place. The same list is passed back through method.edit. Only a
             // null header gets a fresh empty list.
@@ -330,7 +330,7 @@ public class EditDialogUtil {
             final EditText editText = (EditText) mDialogReply.findViewById(R.id.editText_name);
             RelativeLayout mIdEmpty = (RelativeLayout) mDialogReply.findViewById(R.id.id_empty);
             TextView mIdEmptyAdd = (TextView) mDialogReply.findViewById(R.id.id_empty_add);
-            ListView mIdLisetview = (ListView) mDialogReply.findViewById(R.id.id_listview);
+            ListView mIdListview = (ListView) mDialogReply.findViewById(R.id.id_listview);
             TextView tvTitle = (TextView) mDialogReply.findViewById(R.id.tv_title);
             TextView tv_sure = (TextView) mDialogReply.findViewById(R.id.tv_sure);
             TextView tv_cancel = (TextView) mDialogReply.findViewById(R.id.tv_cancel);
@@ -342,10 +342,10 @@ public class EditDialogUtil {
 
             if(mRuleList.size() == 0){
                 mIdEmpty.setVisibility(View.VISIBLE);
-                mIdLisetview.setVisibility(View.GONE);
+                mIdListview.setVisibility(View.GONE);
             }else{
                 mIdEmpty.setVisibility(View.GONE);
-                mIdLisetview.setVisibility(View.VISIBLE);
+                mIdListview.setVisibility(View.VISIBLE);
             }
 
             mIdEmptyAdd.setOnClickListener(new View.OnClickListener() {
@@ -361,11 +361,11 @@ public class EditDialogUtil {
                             mDialogReply.show();
                             if(!TextUtils.isEmpty(str)){
                                 mIdEmpty.setVisibility(View.GONE);
-                                mIdLisetview.setVisibility(View.VISIBLE);
+                                mIdListview.setVisibility(View.VISIBLE);
                                 mRuleList.add(str);
-                                // mRelyAdapter is assigned further down, before any click can
+                                // mReplyAdapter is assigned further down, before any click can
                                 // happen, so it is set by the time this runs.
-                                mRelyAdapter.notifyDataSetChanged();
+                                mReplyAdapter.notifyDataSetChanged();
                             }
                         }
                     },true);
@@ -373,9 +373,9 @@ public class EditDialogUtil {
                 }
             });
 
-            RelyAdapter mAdapter = new RelyAdapter(context);
-            mRelyAdapter = mAdapter;
-            mIdLisetview.setAdapter(mAdapter);
+            ReplyAdapter mAdapter = new ReplyAdapter(context);
+            mReplyAdapter = mAdapter;
+            mIdListview.setAdapter(mAdapter);
 
             mDialogReply.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
@@ -383,11 +383,11 @@ public class EditDialogUtil {
                 @Override
                 public void onClick(View v) {
                     ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0); //强制隐藏键盘
-                    String contts = editText.getText().toString();
+                    String text = editText.getText().toString();
 
                     // Both the name and at least one trigger text are required. On failure the
                     // dialog stays open.
-                    if(TextUtils.isEmpty(contts)){
+                    if(TextUtils.isEmpty(text)){
                         ToastUtil.warning(context.getString(R.string.nepty));
                         return;
                     }
@@ -399,7 +399,7 @@ public class EditDialogUtil {
 
                     mDialogReply.dismiss();
                     if(method != null) {
-                        method.edit(contts,mRuleList);
+                        method.edit(text,mRuleList);
                     }
                 }
             });
@@ -420,9 +420,9 @@ public class EditDialogUtil {
      * The row count is mRuleList.size()+1 because the last row is always the "add" row. For
      * example, 3 rules give 4 rows, and row 3 is the add row.
      */
-    private class RelyAdapter extends BaseAdapter{
+    private class ReplyAdapter extends BaseAdapter{
         private Context mContext;
-        public RelyAdapter(Context mContext) {
+        public ReplyAdapter(Context mContext) {
             this.mContext = mContext;
         }
 
@@ -465,7 +465,7 @@ public class EditDialogUtil {
                                 mDialogReply.show();
                                 if(!TextUtils.isEmpty(str)){
                                     mRuleList.add(str);
-                                    RelyAdapter.this.notifyDataSetChanged();
+                                    ReplyAdapter.this.notifyDataSetChanged();
                                 }
                             }
                         },true);
@@ -491,7 +491,7 @@ public class EditDialogUtil {
                                     // i is the position captured when the row was bound, and the
                                     // callback replaces the rule at that position.
                                     mRuleList.set(i,str);
-                                    RelyAdapter.this.notifyDataSetChanged();
+                                    ReplyAdapter.this.notifyDataSetChanged();
                                 }
                             }
                         },true);
@@ -506,7 +506,7 @@ public class EditDialogUtil {
                         // every row so the captured indexes match again. Once the list is empty,
                         // only the add row remains, and the empty placeholder is not shown again.
                         mRuleList.remove(i);
-                        RelyAdapter.this.notifyDataSetChanged();
+                        ReplyAdapter.this.notifyDataSetChanged();
                     }
                 });
 
@@ -515,16 +515,16 @@ public class EditDialogUtil {
         }
     }
 
-    public void sureDialog(final Context context, String title, String contentStr, int id, final setOnSureListener setOnSureListener, boolean isSytem){
+    public void sureDialog(final Context context, String title, String contentStr, int id, final setOnSureListener setOnSureListener, boolean isSystem){
         if(mDialog!=null && mDialog.isShowing()){
             mDialog.dismiss();
         }
 
-        if(isSytem) {
-            mDialog = LayoutDialogUtil.createSysDailog(context,R.layout.dialog_sure_normal);
+        if(isSystem) {
+            mDialog = LayoutDialogUtil.createSysDialog(context,R.layout.dialog_sure_normal);
         }else{
 
-            mDialog = LayoutDialogUtil.createDailog(context,R.layout.dialog_sure_normal);
+            mDialog = LayoutDialogUtil.createDialog(context,R.layout.dialog_sure_normal);
 
         }
         mDialog.setCancelable(true);
@@ -561,12 +561,12 @@ public class EditDialogUtil {
 
 
     //底部菜单
-    public void buttomMenuDialog(Context context, List<MenuBean> menuBeanList, OnMenuClickListener listener,boolean isReceive,boolean isDetailRed){
+    public void bottomMenuDialog(Context context, List<MenuBean> menuBeanList, OnMenuClickListener listener,boolean isReceive,boolean isDetailRed){
         if(mDialog!=null && mDialog.isShowing()){
             mDialog.dismiss();
         }
 
-        mDialog = LayoutDialogUtil.createBottomDailog(context,R.layout.dialog_chose_method);
+        mDialog = LayoutDialogUtil.createBottomDialog(context,R.layout.dialog_chose_method);
         ListView mIdListView = (ListView) mDialog.findViewById(R.id.id_listview);
         ((TextView)mDialog.findViewById(R.id.id_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override

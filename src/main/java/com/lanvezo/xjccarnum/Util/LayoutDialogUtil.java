@@ -17,16 +17,16 @@ public class LayoutDialogUtil {
         void result(boolean success);
     }
 
-    public static Dialog createDailog(Context context, int layoutId) {
+    public static Dialog createDialog(Context context, int layoutId) {
         return build(context, layoutId, false, false);
     }
 
-    public static Dialog createBottomDailog(Context context, int layoutId) {
+    public static Dialog createBottomDialog(Context context, int layoutId) {
         return build(context, layoutId, true, false);
     }
 
-    /** Like createDailog, but an overlay window, so it can show from the application context. */
-    public static Dialog createSysDailog(Context context, int layoutId) {
+    /** Like createDialog, but an overlay window, so it can show from the application context. */
+    public static Dialog createSysDialog(Context context, int layoutId) {
         return build(context, layoutId, false, true);
     }
 

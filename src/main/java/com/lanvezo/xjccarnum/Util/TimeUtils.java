@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class TimeUtils {
     /** Today as "yyyy-MM-dd". */
-    public static String getAlarmTimeDay() {
+    public static String getCurrentDay() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
