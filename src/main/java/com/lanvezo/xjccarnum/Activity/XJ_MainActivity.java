@@ -215,8 +215,8 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                 if(PhoneUtil.getAPPVersion().startsWith("SK")){
                     //SK版本
 
-                    String[] ss = new String[]{"参数配置","导出excel(所有)","导出excel(筛选)","清空记录","退出系统"};
-                    YYSDK.getInstance().showPopup(XJ_MainActivity.this, ss, null, view, new OnSelectListener() {
+                    String[] items = new String[]{"参数配置","导出excel(所有)","导出excel(筛选)","清空记录","退出系统"};
+                    YYSDK.getInstance().showPopup(XJ_MainActivity.this, items, null, view, new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String s) {
                             switch (position) {
@@ -268,8 +268,8 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
 
                 }else {
                     //非SK版本
-                    String[] ss = new String[]{"清空记录","退出系统"};
-                    YYSDK.getInstance().showPopup(XJ_MainActivity.this, ss, null, view, new OnSelectListener() {
+                    String[] items = new String[]{"清空记录","退出系统"};
+                    YYSDK.getInstance().showPopup(XJ_MainActivity.this, items, null, view, new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String s) {
                             switch (position) {
@@ -404,7 +404,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                 LogUtil.d(TAG, "筛选时间00:" + start + ":" + end);
 
 
-                ArrayList<ArrayList<String>> ts = new ArrayList<>();
+                ArrayList<ArrayList<String>> rows = new ArrayList<>();
 
                 try {
                     //解析时间
@@ -416,13 +416,13 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                     String startTime = start+" 00:00:00";
                     String endTime = end+" 23:59:59";
 
-                    Date s = format.parse(startTime);
-                    Date e = format.parse(endTime);
+                    Date startDate = format.parse(startTime);
+                    Date endDate = format.parse(endTime);
 
                     LogUtil.d(TAG, "筛选时间11:" + startTime + ":" + endTime);
                     // The range is inclusive at both ends because the end time is 23:59:59. Start
                     // and end on the same day therefore pass this check and cover that whole day.
-                    if(s.getTime()>e.getTime()){
+                    if(startDate.getTime()>endDate.getTime()){
                         ToastUtil.warning("开始日期不能大于结束日期");
                         return;
                     }
@@ -440,39 +440,39 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                             // export, and only the "日期格式错误" toast is shown.
                             Date  time = format.parse(timeBean.getTime());
                             //筛选
-                            if(time.getTime()>=s.getTime()&&time.getTime()<=e.getTime()){
+                            if(time.getTime()>=startDate.getTime()&&time.getTime()<=endDate.getTime()){
                                 //合法数据
-                                ArrayList<String> time1 = new ArrayList<>();
+                                ArrayList<String> row = new ArrayList<>();
                                 // The column order here must match the header array in
                                 // exportExcelFilter: time, in/out, plate, city code (under "颜色"),
                                 // then three upload settings. The last three come from DataUtil,
                                 // so they are the same on every row.
-                                time1.add(""+timeBean.getTime());
+                                row.add(""+timeBean.getTime());
                                 if(timeBean.isCarIn()){
-                                    time1.add("进场");
+                                    row.add("进场");
                                 }else {
-                                    time1.add("出场");
+                                    row.add("出场");
                                 }
-                                time1.add(""+historyBean.getCarnum_id());
-                                time1.add(""+historyBean.getCity_code());
-                                time1.add(""+ DataUtil.getUploadID(MyApp.getContext()));
-                                time1.add(""+DataUtil.getUploadDoor(MyApp.getContext()));
-                                time1.add(""+DataUtil.getUploadAuthor(MyApp.getContext()));
-                                ts.add(time1);
+                                row.add(""+historyBean.getCarnum_id());
+                                row.add(""+historyBean.getCity_code());
+                                row.add(""+ DataUtil.getUploadID(MyApp.getContext()));
+                                row.add(""+DataUtil.getUploadDoor(MyApp.getContext()));
+                                row.add(""+DataUtil.getUploadAuthor(MyApp.getContext()));
+                                rows.add(row);
                             }
                         }
                     }
 
                     // An empty result stops before the permission and folder dialogs, so the user
                     // is never asked to pick a folder for nothing.
-                    if(ts.size()==0){
+                    if(rows.size()==0){
                         ToastUtil.warning("此时间段无记录!");
                         return;
                     }
 
                     //导出文件
                     String title = start+"到"+end;
-                    exportExcelFilter(title,ts,true);
+                    exportExcelFilter(title,rows,true);
 
                 } catch (ParseException e) {
                     ToastUtil.err("日期格式错误");
@@ -538,9 +538,9 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
 
         // The raw JSON is parsed into CarNumBean objects and added to the database in one list.
         String json = readFromRaw(R.raw.car_carnum);
-        ArrayList<CarNumBean> ts = new ArrayGson().fromJsonList(json, CarNumBean.class);
+        ArrayList<CarNumBean> carNumBeanList = new ArrayGson().fromJsonList(json, CarNumBean.class);
 
-        CarNumBeanSqlUtil.getInstance().addList(ts);
+        CarNumBeanSqlUtil.getInstance().addList(carNumBeanList);
 
     }
 
@@ -939,8 +939,8 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
             if (TextUtils.isEmpty(mKeyWord)) {
                 idCarnum.setText(id);
             } else {
-                String idh = id.replaceAll("(?i)(" + Pattern.quote(mKeyWord) + ")", "<font color='#FF0000'>$1</font>");
-                idCarnum.setText(Html.fromHtml(idh));
+                String highlighted = id.replaceAll("(?i)(" + Pattern.quote(mKeyWord) + ")", "<font color='#FF0000'>$1</font>");
+                idCarnum.setText(Html.fromHtml(highlighted));
             }
 
             idTime.setText(historyBean.getTime());
@@ -1012,18 +1012,18 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                                     // runs before the file is created in it.
                                     File dir = new File(url);
                                     ExcelUtil.makeDir(dir);
-                                    String path1 = dir.getAbsolutePath() + "/车牌识别历史" + TimeUtils.getCurrentDay() + ".xls";
-                                    ExcelUtil.initExcel(path1, row);
-                                    ExcelUtil.writeObjListToExcel(getRecordDataOne(historyBeanList), path1, XJ_MainActivity.this);
+                                    String filePath = dir.getAbsolutePath() + "/车牌识别历史" + TimeUtils.getCurrentDay() + ".xls";
+                                    ExcelUtil.initExcel(filePath, row);
+                                    ExcelUtil.writeObjListToExcel(getRecordDataOne(historyBeanList), filePath, XJ_MainActivity.this);
                                     ToastUtil.success("导出成功：" + dir.getAbsolutePath());
 
                                     if(isShare){
                                         //分享 直接调用三方
-                                        Uri notifyIntent = Uri.fromFile(new File(path1));
+                                        Uri fileUri = Uri.fromFile(new File(filePath));
                                         //创建分享的Intent
                                         Intent shareIntent = new Intent();
                                         shareIntent.setAction(Intent.ACTION_SEND);
-                                        shareIntent.putExtra(Intent.EXTRA_STREAM, notifyIntent);
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                                         shareIntent.setType("text/plain");
 
                                         XJ_MainActivity.this.startActivity(Intent.createChooser(shareIntent, "分享文件"));
@@ -1063,18 +1063,18 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                                     String[] row = {"时间", "进出", "车牌号", "颜色", "项目ID", "大门编号", "认证码"};
                                     File dir = new File(url);
                                     ExcelUtil.makeDir(dir);
-                                    String path1 = dir.getAbsolutePath() + "/车牌识别历史" + title + ".xls";
-                                    ExcelUtil.initExcel(path1, row);
-                                    ExcelUtil.writeObjListToExcel(list, path1, XJ_MainActivity.this);
+                                    String filePath = dir.getAbsolutePath() + "/车牌识别历史" + title + ".xls";
+                                    ExcelUtil.initExcel(filePath, row);
+                                    ExcelUtil.writeObjListToExcel(list, filePath, XJ_MainActivity.this);
                                     ToastUtil.success("导出成功：" + dir.getAbsolutePath());
 
                                     if(isShare){
                                         //分享 直接调用三方
-                                        Uri notifyIntent = Uri.fromFile(new File(path1));
+                                        Uri fileUri = Uri.fromFile(new File(filePath));
                                         //创建分享的Intent
                                         Intent shareIntent = new Intent();
                                         shareIntent.setAction(Intent.ACTION_SEND);
-                                        shareIntent.putExtra(Intent.EXTRA_STREAM, notifyIntent);
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                                         shareIntent.setType("text/plain");
 
                                         XJ_MainActivity.this.startActivity(Intent.createChooser(shareIntent, "分享文件"));
@@ -1100,7 +1100,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
      */
     private ArrayList<ArrayList<String>> getRecordDataOne(List<HistoryBean> list) {
 
-        ArrayList<ArrayList<String>> ts = new ArrayList<>();
+        ArrayList<ArrayList<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             HistoryBean historyBean = list.get(i);
             List<TimeBean> timeBeanList = historyBean.getTimeList();
@@ -1113,26 +1113,26 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
 
             if (timeBeanList != null && timeBeanList.size() > 0) {
                 for (TimeBean timeBean : timeBeanList) {
-                    ArrayList<String> time = new ArrayList<>();
-                    time.add("" + timeBean.getTime());
+                    ArrayList<String> row = new ArrayList<>();
+                    row.add("" + timeBean.getTime());
                     if(timeBean.isCarIn()){
-                        time.add("进场");
+                        row.add("进场");
                     }else {
-                        time.add("出场");
+                        row.add("出场");
                     }
                     // The plate is put in the third column and the city code in the fourth, which
                     // sits under the "颜色" header.
-                    time.add(""+historyBean.getCarnum_id());
-                    time.add(""+historyBean.getCity_code());
-                    time.add(""+DataUtil.getUploadID(MyApp.getContext()));
-                    time.add(""+DataUtil.getUploadDoor(MyApp.getContext()));
-                    time.add(""+DataUtil.getUploadAuthor(MyApp.getContext()));
-                    ts.add(time);
+                    row.add(""+historyBean.getCarnum_id());
+                    row.add(""+historyBean.getCity_code());
+                    row.add(""+DataUtil.getUploadID(MyApp.getContext()));
+                    row.add(""+DataUtil.getUploadDoor(MyApp.getContext()));
+                    row.add(""+DataUtil.getUploadAuthor(MyApp.getContext()));
+                    rows.add(row);
                 }
 
             }
         }
 
-        return ts;
+        return rows;
     }
 }
