@@ -104,7 +104,7 @@ public class EditDialogUtilTest extends AppTestBase {
         type(dialog().findViewById(R.id.editText), "a");
         press(dialog(), R.id.tv_sure);
         assertTrue(reply.isShowing());
-        ListView rows = (ListView) reply.findViewById(R.id.id_listview);
+        ListView rows = reply.findViewById(R.id.id_listview);
         press(rows.getAdapter().getView(1, null, rows), R.id.id_add);
         type(dialog().findViewById(R.id.editText), "b");
         press(dialog(), R.id.tv_sure);
@@ -149,7 +149,7 @@ public class EditDialogUtilTest extends AppTestBase {
     public void bottomMenuVibratesClosesAndPassesPosition() {
         EditDialogUtil.getInstance().bottomMenuDialog(screen, entries(3), p -> got.add("" + p), false, true);
         Dialog menu = dialog();
-        ListView list = (ListView) menu.findViewById(R.id.id_listview);
+        ListView list = menu.findViewById(R.id.id_listview);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals(Color.RED, ((TextView) first.findViewById(R.id.id_detail)).getCurrentTextColor());
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.id_detail).getVisibility());

@@ -43,7 +43,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     private static ListView list(XJ_MainActivity a) {
-        return (ListView) a.findViewById(R.id.id_listview);
+        return a.findViewById(R.id.id_listview);
     }
 
     private int importedPlates() {
@@ -79,7 +79,7 @@ public class MainScreenTest extends AppTestBase {
         Intent intent = nextStarted(a);
         assertEquals(DebugMenuActivity.class.getName(), intent.getComponent().getClassName());
         DebugMenuActivity menu = Robolectric.buildActivity(DebugMenuActivity.class, intent).setup().get();
-        ListView items = (ListView) menu.findViewById(R.id.id_listview);
+        ListView items = menu.findViewById(R.id.id_listview);
         shadowOf(items).performItemClick(1);
         assertEquals(XJ_CarActivity_In.class.getName(), nextStarted(menu).getComponent().getClassName());
     }
@@ -193,7 +193,7 @@ public class MainScreenTest extends AppTestBase {
         Intent intent = nextStarted(a);
         assertEquals(XJ_HistoryListActivity.class.getName(), intent.getComponent().getClassName());
         XJ_HistoryListActivity history = Robolectric.buildActivity(XJ_HistoryListActivity.class, intent).setup().get();
-        ListView times = (ListView) history.findViewById(R.id.id_listview);
+        ListView times = history.findViewById(R.id.id_listview);
         assertEquals(2, times.getAdapter().getCount());
         assertEquals("2026-01-01 18:00:00    出场", times.getAdapter().getItem(1));
 

@@ -21,7 +21,7 @@ public class BaseActivity extends AppCompatActivity {
      * Titles the screen's bar (R.id.id_title_bar); its back closes the screen.
      */
     protected void initTitleBar(String title) {
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        TitleBarView titleBar = findViewById(R.id.id_title_bar);
         titleBar.setTitle(title);
         titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override

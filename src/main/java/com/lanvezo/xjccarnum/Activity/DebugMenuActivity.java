@@ -24,7 +24,7 @@ public class DebugMenuActivity extends BaseActivity {
         setContentView(R.layout.activity_list);
 
         initTitleBar("调试菜单");
-        ListView listView = (ListView) findViewById(R.id.id_listview);
+        ListView listView = findViewById(R.id.id_listview);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, NAMES));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -97,11 +97,11 @@ public class UploadSettingActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdProjectId = (MyEditView) findViewById(R.id.id_project_id);
-        mIdDoorNumber = (MyEditView) findViewById(R.id.id_door_number);
-        mIdAuthCode = (MyEditView) findViewById(R.id.id_auth_code);
-        mIdTransferUrl = (MyEditView) findViewById(R.id.id_transfer_url);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdProjectId = findViewById(R.id.id_project_id);
+        mIdDoorNumber = findViewById(R.id.id_door_number);
+        mIdAuthCode = findViewById(R.id.id_auth_code);
+        mIdTransferUrl = findViewById(R.id.id_transfer_url);
 
         // Only back does anything. It closes the screen, and the values are already saved.
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {

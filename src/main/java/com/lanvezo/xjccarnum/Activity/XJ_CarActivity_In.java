@@ -47,8 +47,8 @@ public class XJ_CarActivity_In extends BaseActivity {
 
     private void initView() {
         initTitleBar(isCarIn() ? "车辆进场" : "车辆出场");
-        mIdEditView = (MyEditView) findViewById(R.id.id_edit_view);
-        mBtSure = (TextView) findViewById(R.id.bt_sure);
+        mIdEditView = findViewById(R.id.id_edit_view);
+        mBtSure = findViewById(R.id.bt_sure);
     }
 
     /**

@@ -32,7 +32,7 @@ public class XJ_HistoryListActivity extends BaseActivity {
                 rows.add(timeBean.getTime() + "    " + (timeBean.isCarIn() ? "进场" : "出场"));
             }
         }
-        ListView listView = (ListView) findViewById(R.id.id_listview);
+        ListView listView = findViewById(R.id.id_listview);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }
 }

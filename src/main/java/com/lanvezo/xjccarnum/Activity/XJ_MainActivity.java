@@ -640,25 +640,25 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mImgUserLogo = (RoundedImageView) findViewById(R.id.img_user_logo);
-        mIdBtQuestion = (MyNameDetailView) findViewById(R.id.id_bt_quetion);
-        mIdBtShare = (MyNameDetailView) findViewById(R.id.id_bt_share);
-        mIdBtUpdate = (MyNameDetailView) findViewById(R.id.id_bt_update);
-        mIdServer = (MyNameDetailView) findViewById(R.id.id_server);
-        mIdPrivate = (MyNameDetailView) findViewById(R.id.id_private);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-        mIdLeft = (LinearLayout) findViewById(R.id.id_left);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
-        mBtIn = (LinearLayout) findViewById(R.id.bt_in);
-        mBtOut = (LinearLayout) findViewById(R.id.bt_out);
-        mIdMainTopLayout = (LinearLayout) findViewById(R.id.id_main_top_layout);
-        mIdBarLayout = (RelativeLayout) findViewById(R.id.id_bar_layout);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdEditView = (MyEditView) findViewById(R.id.id_edit_view);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
-        mIdLess=(MyTitleView)findViewById(R.id.id_less);
-        mBtChangeTotal = (TextView) findViewById(R.id.bt_change_total);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mImgUserLogo = findViewById(R.id.img_user_logo);
+        mIdBtQuestion = findViewById(R.id.id_bt_quetion);
+        mIdBtShare = findViewById(R.id.id_bt_share);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdServer = findViewById(R.id.id_server);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
+        mIdLeft = findViewById(R.id.id_left);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
+        mBtIn = findViewById(R.id.bt_in);
+        mBtOut = findViewById(R.id.bt_out);
+        mIdMainTopLayout = findViewById(R.id.id_main_top_layout);
+        mIdBarLayout = findViewById(R.id.id_bar_layout);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdEditView = findViewById(R.id.id_edit_view);
+        mIdListview = findViewById(R.id.id_listview);
+        mIdLess=findViewById(R.id.id_less);
+        mBtChangeTotal = findViewById(R.id.bt_change_total);
         mBtChangeTotal.setOnClickListener(this);
         mIdBtExit.setOnClickListener(this);
 
@@ -681,13 +681,13 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        mImg = (RoundedImageView) findViewById(R.id.img);
-        mIdTipMsg = (TextView) findViewById(R.id.id_tip_msg);
-        mIdTipLayout = (LinearLayout) findViewById(R.id.id_tip_layout);
+        mImg = findViewById(R.id.img);
+        mIdTipMsg = findViewById(R.id.id_tip_msg);
+        mIdTipLayout = findViewById(R.id.id_tip_layout);
         mIdTipLayout.setOnClickListener(this);
 
-        mBtShareList = (MyNameDetailView) findViewById(R.id.bt_share_list);
-        mBtShareSdk = (MyNameDetailView) findViewById(R.id.bt_share_sdk);
+        mBtShareList = findViewById(R.id.bt_share_list);
+        mBtShareSdk = findViewById(R.id.bt_share_sdk);
         mBtShareList.setOnClickListener(this);
         mBtShareSdk.setOnClickListener(this);
     }
@@ -913,12 +913,12 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row view is inflated on every call, and convertView is not reused.
             View view = View.inflate(XJ_MainActivity.this, R.layout.item_carnum_history, null);
-            ImageView imgFlag = (ImageView) view.findViewById(R.id.img_flag);
-            ImageView imgBg = (ImageView) view.findViewById(R.id.id_img_bg);
-            TextView idCarnum = (TextView) view.findViewById(R.id.id_carnum);
-            TextView idTime = (TextView) view.findViewById(R.id.id_time);
-            ImageView idHistory = (ImageView) view.findViewById(R.id.id_history);
-            ImageView idMore = (ImageView) view.findViewById(R.id.id_more);
+            ImageView imgFlag = view.findViewById(R.id.img_flag);
+            ImageView imgBg = view.findViewById(R.id.id_img_bg);
+            TextView idCarnum = view.findViewById(R.id.id_carnum);
+            TextView idTime = view.findViewById(R.id.id_time);
+            ImageView idHistory = view.findViewById(R.id.id_history);
+            ImageView idMore = view.findViewById(R.id.id_more);
 
             HistoryBean historyBean = mList.get(position);
             // The icon and background follow the last recorded state: the "in" art when true, the

@@ -17,7 +17,7 @@ public class XJ_WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_web_view);
 
         initTitleBar(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(R.id.id_webview);
+        WebView webView = findViewById(R.id.id_webview);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -184,12 +184,12 @@ public class EditDialogUtil {
                 mDialog = LayoutDialogUtil.createDialog(context,R.layout.dialog_edit_layout);
             }
 
-            final EditText editText = (EditText) mDialog.findViewById(R.id.editText);
+            final EditText editText = mDialog.findViewById(R.id.editText);
             editText.setInputType(type);
-            TextView tvTitle = (TextView) mDialog.findViewById(R.id.tv_title);
-            TextView tvDetail = (TextView) mDialog.findViewById(R.id.tv_detail);
-            TextView tv_sure = (TextView) mDialog.findViewById(R.id.tv_sure);
-            TextView tv_cancel = (TextView) mDialog.findViewById(R.id.tv_cancel);
+            TextView tvTitle = mDialog.findViewById(R.id.tv_title);
+            TextView tvDetail = mDialog.findViewById(R.id.tv_detail);
+            TextView tv_sure = mDialog.findViewById(R.id.tv_sure);
+            TextView tv_cancel = mDialog.findViewById(R.id.tv_cancel);
             // String concatenation turns a null hintName into the text "null".
             tvTitle.setText(""+hintName);
 
@@ -265,11 +265,11 @@ public class EditDialogUtil {
                 mDialog = LayoutDialogUtil.createDialog(context,R.layout.dialog_add_white_black);
             }
 
-            RoundedImageView mIdImg = (RoundedImageView) mDialog.findViewById(R.id.id_img);
-            final MyEditView mEditNum = (MyEditView) mDialog.findViewById(R.id.id_edit_view);
-            MyEditView mEditRemark = (MyEditView) mDialog.findViewById(R.id.id_edit_remark);
-            TextView tv_cancel = (TextView) mDialog.findViewById(R.id.tv_cancel);
-            TextView tv_sure = (TextView) mDialog.findViewById(R.id.tv_sure);
+            RoundedImageView mIdImg = mDialog.findViewById(R.id.id_img);
+            final MyEditView mEditNum = mDialog.findViewById(R.id.id_edit_view);
+            MyEditView mEditRemark = mDialog.findViewById(R.id.id_edit_remark);
+            TextView tv_cancel = mDialog.findViewById(R.id.tv_cancel);
+            TextView tv_sure = mDialog.findViewById(R.id.tv_sure);
 
             Glide.with(context).load(isWhite?R.drawable.uwhite:R.drawable.ublack).into(mIdImg);
             mEditNum.setText(carNum);
@@ -327,13 +327,13 @@ public class EditDialogUtil {
                 mRuleList = new ArrayList<String>();
             }
 
-            final EditText editText = (EditText) mDialogReply.findViewById(R.id.editText_name);
-            RelativeLayout mIdEmpty = (RelativeLayout) mDialogReply.findViewById(R.id.id_empty);
-            TextView mIdEmptyAdd = (TextView) mDialogReply.findViewById(R.id.id_empty_add);
-            ListView mIdListview = (ListView) mDialogReply.findViewById(R.id.id_listview);
-            TextView tvTitle = (TextView) mDialogReply.findViewById(R.id.tv_title);
-            TextView tv_sure = (TextView) mDialogReply.findViewById(R.id.tv_sure);
-            TextView tv_cancel = (TextView) mDialogReply.findViewById(R.id.tv_cancel);
+            final EditText editText = mDialogReply.findViewById(R.id.editText_name);
+            RelativeLayout mIdEmpty = mDialogReply.findViewById(R.id.id_empty);
+            TextView mIdEmptyAdd = mDialogReply.findViewById(R.id.id_empty_add);
+            ListView mIdListview = mDialogReply.findViewById(R.id.id_listview);
+            TextView tvTitle = mDialogReply.findViewById(R.id.tv_title);
+            TextView tv_sure = mDialogReply.findViewById(R.id.tv_sure);
+            TextView tv_cancel = mDialogReply.findViewById(R.id.tv_cancel);
             tvTitle.setText(""+title);
             if (!TextUtils.isEmpty(name)) {
                 editText.setText(name);
@@ -446,11 +446,11 @@ public class EditDialogUtil {
             // A fresh view is inflated every time instead of reusing the recycled one, so each
             // row's listeners capture the current index i.
             view = View.inflate(mContext, R.layout.item_add_reply,null);
-            TextView mIdName = (TextView) view.findViewById(R.id.id_name);
-            ImageView mIdEdit = (ImageView) view.findViewById(R.id.id_edit);
-            ImageView mIdDel = (ImageView) view.findViewById(R.id.id_del);
-            LinearLayout mIdMain = (LinearLayout) view.findViewById(R.id.id_main);
-            TextView mIdAdd = (TextView) view.findViewById(R.id.id_add);
+            TextView mIdName = view.findViewById(R.id.id_name);
+            ImageView mIdEdit = view.findViewById(R.id.id_edit);
+            ImageView mIdDel = view.findViewById(R.id.id_del);
+            LinearLayout mIdMain = view.findViewById(R.id.id_main);
+            TextView mIdAdd = view.findViewById(R.id.id_add);
 
             if(i == mRuleList.size()){
                 mIdMain.setVisibility(View.GONE);
@@ -529,10 +529,10 @@ public class EditDialogUtil {
         }
         mDialog.setCancelable(true);
 
-        TextView mIdTitle = (TextView) mDialog.findViewById(R.id.tv_title);
-        TextView mIdContent = (TextView) mDialog.findViewById(R.id.tv_content);
-        ImageView mIdImg = (ImageView) mDialog.findViewById(R.id.id_img);
-        TextView tv_sure = (TextView) mDialog.findViewById(R.id.tv_sure);
+        TextView mIdTitle = mDialog.findViewById(R.id.tv_title);
+        TextView mIdContent = mDialog.findViewById(R.id.tv_content);
+        ImageView mIdImg = mDialog.findViewById(R.id.id_img);
+        TextView tv_sure = mDialog.findViewById(R.id.tv_sure);
 
         mIdTitle.setText(title);
         mIdContent.setText(contentStr);
@@ -567,8 +567,8 @@ public class EditDialogUtil {
         }
 
         mDialog = LayoutDialogUtil.createBottomDialog(context,R.layout.dialog_chose_method);
-        ListView mIdListView = (ListView) mDialog.findViewById(R.id.id_listview);
-        ((TextView)mDialog.findViewById(R.id.id_cancel)).setOnClickListener(new View.OnClickListener() {
+        ListView mIdListView = mDialog.findViewById(R.id.id_listview);
+        mDialog.findViewById(R.id.id_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
@@ -618,9 +618,9 @@ public class EditDialogUtil {
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
             view = View.inflate(mContext, R.layout.item_bottom_menu,null);
-            TextView mIdName = (TextView) view.findViewById(R.id.id_name);
-            TextView mIdDetail = (TextView) view.findViewById(R.id.id_detail);
-            ImageView mIdImg = (ImageView) view.findViewById(R.id.id_img);
+            TextView mIdName = view.findViewById(R.id.id_name);
+            TextView mIdDetail = view.findViewById(R.id.id_detail);
+            ImageView mIdImg = view.findViewById(R.id.id_img);
 
             MenuBean menuBean = mList.get(position);
             String detailStr = menuBean.getDetail();
