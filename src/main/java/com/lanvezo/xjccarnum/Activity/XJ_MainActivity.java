@@ -342,7 +342,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
                 }else {
                     //跳转应用市场
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));//id为包名
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));//id为包名
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -549,8 +549,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
      */
     public static String readFromRaw(int id) {
         try (InputStream inputstream = MyApp.getContext().getResources().openRawResource(id)) {
-            String result = readTextFromStream(inputstream);
-            return result;
+            return readTextFromStream(inputstream);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -629,9 +628,7 @@ public class XJ_MainActivity extends BaseActivity implements View.OnClickListene
      */
     private String getVersion() {
         try {
-            String pkName = this.getPackageName();
-            String versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
-            return versionName;
+            return this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (Exception e) {
 
             e.printStackTrace();

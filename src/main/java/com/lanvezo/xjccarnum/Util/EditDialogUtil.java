@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -355,7 +356,7 @@ public class EditDialogUtil {
                     // Uses the application context with a system-type dialog, so the input window
                     // can appear on its own. The reply dialog is hidden while the input dialog is
                     // open and reshown when that one closes, by any button.
-                    edit(MyApp.getContext(),1, "添加触发文字","","请输入触发文字", "", new EditMethod() {
+                    edit(MyApp.getContext(), InputType.TYPE_CLASS_TEXT, "添加触发文字","","请输入触发文字", "", new EditMethod() {
                         @Override
                         public void edit(String str) {
                             mDialogReply.show();
@@ -373,9 +374,8 @@ public class EditDialogUtil {
                 }
             });
 
-            ReplyAdapter mAdapter = new ReplyAdapter(context);
-            mReplyAdapter = mAdapter;
-            mIdListview.setAdapter(mAdapter);
+            mReplyAdapter = new ReplyAdapter(context);
+            mIdListview.setAdapter(mReplyAdapter);
 
             mDialogReply.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
@@ -459,7 +459,7 @@ public class EditDialogUtil {
                     @Override
                     public void onClick(View v) {
                         mDialogReply.dismiss();
-                        edit(MyApp.getContext(), 1,"添加触发文字","","请输入触发文字", "", new EditMethod() {
+                        edit(MyApp.getContext(), InputType.TYPE_CLASS_TEXT, "添加触发文字","","请输入触发文字", "", new EditMethod() {
                             @Override
                             public void edit(String str) {
                                 mDialogReply.show();
@@ -483,7 +483,7 @@ public class EditDialogUtil {
                     @Override
                     public void onClick(View v) {
                         mDialogReply.dismiss();
-                        edit(MyApp.getContext(), 1,"编辑触发文字","","请输入触发文字", nameStr, new EditMethod() {
+                        edit(MyApp.getContext(), InputType.TYPE_CLASS_TEXT, "编辑触发文字","","请输入触发文字", nameStr, new EditMethod() {
                             @Override
                             public void edit(String str) {
                                 mDialogReply.show();
